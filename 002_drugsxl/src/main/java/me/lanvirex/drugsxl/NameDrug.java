@@ -1,0 +1,32 @@
+package me.lanvirex.drugsxl;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Task that visits every player online at the moment it runs; scheduling and repeat interval are
+ * set by whoever starts it.
+ */
+public class NameDrug
+extends BukkitRunnable {
+    private final JavaPlugin plugin;
+
+    public NameDrug(JavaPlugin plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public void run() {
+        // The array is fetched once per run, so players joining mid-loop wait for the next run.
+        Player[] onlinePlayers = Bukkit.getServer().getOnlinePlayers();
+        int length = onlinePlayers.length;
+        int i = 0;
+        while (i < length) {
+            Player player = onlinePlayers[i];
+            player.hasPermission("drugsxl.drugs");
+            ++i;
+        }
+    }
+}
