@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.7.9 API (stubs/): a plain replacement, not a real server.
+package org.bukkit.event;
+
+public abstract class Event {
+	public String getEventName() {
+		return getClass().getSimpleName();
+	}
+}

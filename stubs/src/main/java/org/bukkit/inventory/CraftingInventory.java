@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit 1.7.9 API (stubs/): a plain replacement, not a real server.
+package org.bukkit.inventory;
+
+public interface CraftingInventory extends Inventory {
+	ItemStack getResult();
+
+	void setResult(ItemStack newResult);
+
+	Recipe getRecipe();
+}

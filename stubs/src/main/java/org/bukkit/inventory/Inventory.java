@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit 1.7.9 API (stubs/): a plain replacement, not a real server.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+
+import org.bukkit.Material;
+
+public interface Inventory {
+	int getSize();
+
+	String getName();
+
+	ItemStack getItem(int index);
+
+	void setItem(int index, ItemStack item);
+
+	HashMap<Integer, ItemStack> addItem(ItemStack... items);
+
+	HashMap<Integer, ItemStack> removeItem(ItemStack... items);
+
+	ItemStack[] getContents();
+
+	void setContents(ItemStack[] items);
+
+	boolean contains(Material material);
+
+	boolean containsAtLeast(ItemStack item, int amount);
+
+	void remove(ItemStack item);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.7.9 API (stubs/): a plain replacement, not a real server.
+package org.bukkit.inventory;
+
+public interface Recipe {
+	ItemStack getResult();
+}
