@@ -4,6 +4,8 @@ package standin;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -50,6 +52,7 @@ public class Console {
 	private final StandInServer server = new StandInServer();
 	private final File workDir;
 	private final Map<String, Plugin> commands = new LinkedHashMap<String, Plugin>();
+	private final List<File> pending;
 	private boolean stopped;
 
 	private final CommandSender consoleSender = new CommandSender() {
@@ -66,16 +69,21 @@ public class Console {
 		}
 	};
 
-	public Console(File workDir) {
+	/** A server in workDir that loads the plugin jars (or folders of classes) when it starts. */
+	public Console(File workDir, File... jars) {
 		this.workDir = workDir;
+		pending = new ArrayList<File>(Arrays.asList(jars));
 		Bukkit.setServer(server);
 	}
 
 	public static void main(String[] args) throws Exception {
-		Console console = new Console(new File("."));
-		for (String jar : args) {
-			console.load(new File(jar));
+		File[] jars = new File[args.length];
+		for (int i = 0; i < args.length; i++) {
+			jars[i] = new File(args[i]);
 		}
+		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
+		Console console = new Console(new File("."), jars);
+		console.start();
 		boolean echo = System.console() == null;
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String line;
@@ -90,8 +98,15 @@ public class Console {
 		}
 	}
 
+	private void start() throws Exception {
+		for (File jar : pending) {
+			load(jar);
+		}
+		pending.clear();
+	}
+
 	/** Loads a plugin jar, or a folder of its classes, with its plugin.yml, and enables it. */
-	public void load(File jar) throws Exception {
+	private void load(File jar) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, Console.class.getClassLoader());
 		URL yml = loader.findResource("plugin.yml");
 		if (yml == null) {
@@ -125,19 +140,23 @@ public class Console {
 		}
 	}
 
-	/** Runs the lines as typed and returns all that was printed meanwhile. */
-	public String run(String... lines) {
+	/**
+	 * Runs the lines as typed and returns all that was printed meanwhile, the start of the server
+	 * included on the first call.
+	 */
+	public String run(String... lines) throws Exception {
 		PrintStream real = System.out;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer, true));
+		System.setOut(new PrintStream(buffer, true, "UTF-8"));
 		try {
+			start();
 			for (String line : lines) {
 				execute(line);
 			}
 		} finally {
 			System.setOut(real);
 		}
-		return new String(buffer.toByteArray());
+		return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	public void execute(String line) {
@@ -212,7 +231,7 @@ public class Console {
 			PlayerItemConsumeEvent event = new PlayerItemConsumeEvent(player, held);
 			server.callEvent(event);
 			if (!event.isCancelled()) {
-				System.out.println(player.getName() + " ate " + event.getItem());
+				System.out.println(player.getName() + " ate one of " + held);
 				if (held.getAmount() > 1) {
 					held.setAmount(held.getAmount() - 1);
 				} else {
