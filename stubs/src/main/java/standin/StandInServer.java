@@ -40,10 +40,12 @@ public class StandInServer implements Server, PluginManager {
 		return players.get(name);
 	}
 
+	/** A player who joins again comes back with the inventory they had. */
 	public StandInPlayer join(String name) {
-		StandInPlayer player = new StandInPlayer(this, name, new Location(null, 10 * players.size(), 64, 0));
-		players.put(name, player);
-		return player;
+		if (!players.containsKey(name)) {
+			players.put(name, new StandInPlayer(this, name, new Location(null, 10 * players.size(), 64, 0)));
+		}
+		return players.get(name);
 	}
 
 	public PluginManager getPluginManager() {
