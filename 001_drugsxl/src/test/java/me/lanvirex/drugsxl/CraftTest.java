@@ -1,17 +1,10 @@
 package me.lanvirex.drugsxl;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class CraftTest extends ConsoleCase {
-
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(part + " in:\n" + out, out.contains(part));
-		}
-	}
 
 	private void manualMode() throws Exception {
 		type();

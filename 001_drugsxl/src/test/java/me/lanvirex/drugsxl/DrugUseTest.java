@@ -1,17 +1,10 @@
 package me.lanvirex.drugsxl;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class DrugUseTest extends ConsoleCase {
-
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(part + " in:\n" + out, out.contains(part));
-		}
-	}
 
 	@Test
 	public void cocaineIsTakenOnceUntilTheHighEnds() throws Exception {

@@ -26,6 +26,13 @@ public abstract class ConsoleCase {
 		return console.run(lines);
 	}
 
+	/** Asserts that the output holds every part. */
+	protected static void has(String out, String... parts) {
+		for (String part : parts) {
+			assertTrue(part + " in:\n" + out, out.contains(part));
+		}
+	}
+
 	protected Path configFile() {
 		return folder.getRoot().toPath().resolve("plugins/DrugsXL/config.yml");
 	}

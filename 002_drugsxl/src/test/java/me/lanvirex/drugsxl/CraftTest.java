@@ -1,16 +1,9 @@
 package me.lanvirex.drugsxl;
 
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class CraftTest extends ConsoleCase {
-
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(part + " in:\n" + out, out.contains(part));
-		}
-	}
 
 	@Test
 	public void eachDrugIsCraftedFromItsItemWithTheGetPermission() throws Exception {

@@ -7,12 +7,6 @@ import org.junit.Test;
 
 public class RenameTest extends ConsoleCase {
 
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(part + " in:\n" + out, out.contains(part));
-		}
-	}
-
 	@Test
 	public void everyTwoHundredTicksDrugsTakeTheirNamesWithTheGetPermission() throws Exception {
 		type("join Bob", "perm Bob drugsxl.get.cocaine", "perm Bob drugsxl.get.meth", "perm Bob drugsxl.get.marijuana",

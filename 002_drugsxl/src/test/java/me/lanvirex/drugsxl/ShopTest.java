@@ -1,17 +1,10 @@
 package me.lanvirex.drugsxl;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class ShopTest extends ConsoleCase {
-
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(part + " in:\n" + out, out.contains(part));
-		}
-	}
 
 	/** Bob, holding emeralds, sneaks and right-clicks with the shop permission. */
 	private String openShop(int emeralds) throws Exception {
