@@ -219,7 +219,7 @@ public class Console {
 			player.setSneaking(!player.isSneaking());
 			System.out.println(player.getName() + (player.isSneaking() ? " is sneaking" : " stopped sneaking"));
 		} else if (verb.equals("use")) {
-			server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, player.getItemInHand()));
+			server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
 		} else if (verb.equals("chat")) {
 			chat(player, rest);
 		} else if (verb.equals("eat")) {
@@ -257,7 +257,7 @@ public class Console {
 			}
 		} else if (verb.equals("creative")) {
 			ItemStack stack = item(args, 0);
-			InventoryCreativeEvent event = new InventoryCreativeEvent(player.getOpenInventory(), stack);
+			InventoryCreativeEvent event = new InventoryCreativeEvent(player.getOpenInventory());
 			server.callEvent(event);
 			if (!event.isCancelled()) {
 				inventory.addItem(stack);
@@ -341,7 +341,7 @@ public class Console {
 			return;
 		}
 		System.out.println("Craft result: " + result);
-		CraftItemEvent event = new CraftItemEvent(recipe, view);
+		CraftItemEvent event = new CraftItemEvent(view);
 		server.callEvent(event);
 		if (event.isCancelled()) {
 			return;

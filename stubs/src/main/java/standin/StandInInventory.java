@@ -38,12 +38,6 @@ public class StandInInventory implements Inventory {
 		slots[index] = item == null || item.getType() == Material.AIR ? null : item.clone();
 	}
 
-	public ItemStack[] getContents() {
-		ItemStack[] contents = new ItemStack[size];
-		System.arraycopy(slots, 0, contents, 0, size);
-		return contents;
-	}
-
 	public void setContents(ItemStack[] items) {
 		for (int i = 0; i < size; i++) {
 			setItem(i, i < items.length ? items[i] : null);

@@ -2,17 +2,7 @@
 package org.bukkit;
 
 public enum Effect {
-	RECORD_PLAY(1005),
-	NOTE(0),
-	HEART(0);
-
-	private final int id;
-
-	Effect(int id) {
-		this.id = id;
-	}
-
-	public int getId() {
-		return id;
-	}
+	RECORD_PLAY,
+	NOTE,
+	HEART
 }

@@ -20,6 +20,4 @@ public interface HumanEntity extends LivingEntity, Permissible {
 	void setGameMode(GameMode mode);
 
 	InventoryView openInventory(Inventory inventory);
-
-	InventoryView getOpenInventory();
 }

@@ -18,8 +18,6 @@ public interface Inventory {
 
 	HashMap<Integer, ItemStack> removeItem(ItemStack... items);
 
-	ItemStack[] getContents();
-
 	void setContents(ItemStack[] items);
 
 	boolean contains(Material material);

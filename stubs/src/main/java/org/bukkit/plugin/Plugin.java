@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.7.9 API (stubs/): a plain replacement, not a real server.
 package org.bukkit.plugin;
 
-import java.io.File;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -12,8 +11,6 @@ public interface Plugin extends CommandExecutor {
 	String getName();
 
 	PluginDescriptionFile getDescription();
-
-	File getDataFolder();
 
 	FileConfiguration getConfig();
 

@@ -32,10 +32,6 @@ public final class PluginDescriptionFile {
 		return main;
 	}
 
-	public String getVersion() {
-		return version;
-	}
-
 	public Map<String, Map<String, Object>> getCommands() {
 		return commands;
 	}

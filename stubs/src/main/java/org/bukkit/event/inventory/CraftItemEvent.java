@@ -3,22 +3,9 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.Recipe;
 
 public class CraftItemEvent extends InventoryClickEvent {
-	private final Recipe recipe;
-
-	public CraftItemEvent(Recipe recipe, InventoryView what) {
+	public CraftItemEvent(InventoryView what) {
 		super(what, 0, ((CraftingInventory) what.getTopInventory()).getResult());
-		this.recipe = recipe;
-	}
-
-	public Recipe getRecipe() {
-		return recipe;
-	}
-
-	@Override
-	public CraftingInventory getInventory() {
-		return (CraftingInventory) super.getInventory();
 	}
 }

@@ -2,17 +2,9 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryCreativeEvent extends InventoryClickEvent {
-	private final ItemStack cursor;
-
-	public InventoryCreativeEvent(InventoryView view, ItemStack newItem) {
+	public InventoryCreativeEvent(InventoryView view) {
 		super(view, -999, null);
-		cursor = newItem;
-	}
-
-	public ItemStack getCursor() {
-		return cursor;
 	}
 }

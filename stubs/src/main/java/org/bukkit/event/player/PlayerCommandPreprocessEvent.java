@@ -14,8 +14,4 @@ public class PlayerCommandPreprocessEvent extends CancellablePlayerEvent {
 	public String getMessage() {
 		return message;
 	}
-
-	public void setMessage(String command) {
-		message = command;
-	}
 }

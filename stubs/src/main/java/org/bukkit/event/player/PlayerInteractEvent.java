@@ -3,23 +3,16 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
-import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends CancellablePlayerEvent {
 	private final Action action;
-	private final ItemStack item;
 
-	public PlayerInteractEvent(Player who, Action action, ItemStack item) {
+	public PlayerInteractEvent(Player who, Action action) {
 		super(who);
 		this.action = action;
-		this.item = item;
 	}
 
 	public Action getAction() {
 		return action;
-	}
-
-	public ItemStack getItem() {
-		return item;
 	}
 }

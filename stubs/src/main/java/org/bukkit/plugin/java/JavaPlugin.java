@@ -54,10 +54,6 @@ public abstract class JavaPlugin implements Plugin {
 		return description;
 	}
 
-	public final File getDataFolder() {
-		return dataFolder;
-	}
-
 	public final Server getServer() {
 		return server;
 	}
