@@ -53,7 +53,33 @@ public class Console {
 	private final File workDir;
 	private final Map<String, Plugin> commands = new LinkedHashMap<String, Plugin>();
 	private final List<File> pending;
+	/** Stacks on the ground by the player who stands on them; a pickup is tried every tick. */
+	private final Map<GroundItem, StandInPlayer> ground = new LinkedHashMap<GroundItem, StandInPlayer>();
 	private boolean stopped;
+
+	/** A dropped stack, there until it is picked up or removed. */
+	private static class GroundItem implements Item {
+		private final ItemStack stack;
+		private final Location location;
+		private boolean removed;
+
+		GroundItem(ItemStack stack, Location location) {
+			this.stack = stack;
+			this.location = location;
+		}
+
+		public ItemStack getItemStack() {
+			return stack;
+		}
+
+		public Location getLocation() {
+			return location;
+		}
+
+		public void remove() {
+			removed = true;
+		}
+	}
 
 	private final CommandSender consoleSender = new CommandSender() {
 		public void sendMessage(String message) {
@@ -174,6 +200,9 @@ public class Console {
 				int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
 				for (int i = 0; i < ticks; i++) {
 					server.tick();
+					for (GroundItem item : new ArrayList<GroundItem>(ground.keySet())) {
+						pickUp(ground.get(item), item);
+					}
 				}
 				return;
 			case "stop":
@@ -239,21 +268,11 @@ public class Console {
 				}
 			}
 		} else if (verb.equals("pickup")) {
-			final ItemStack stack = item(args, 0);
-			final Location location = player.getLocation();
-			PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, new Item() {
-				public ItemStack getItemStack() {
-					return stack;
-				}
-
-				public Location getLocation() {
-					return location;
-				}
-			});
-			server.callEvent(event);
-			if (!event.isCancelled()) {
-				inventory.addItem(stack);
-				System.out.println(player.getName() + " picked up " + stack);
+			GroundItem item = new GroundItem(item(args, 0), player.getLocation());
+			ground.put(item, player);
+			pickUp(player, item);
+			if (ground.containsKey(item)) {
+				System.out.println(item.stack + " stays on the ground");
 			}
 		} else if (verb.equals("creative")) {
 			ItemStack stack = item(args, 0);
@@ -269,6 +288,20 @@ public class Console {
 			craft(player, args);
 		} else {
 			System.out.print(player.status());
+		}
+	}
+
+	/** PlayerPickupItemEvent; the stack goes into the inventory unless cancelled, and stays on the ground unless taken or removed. */
+	private void pickUp(StandInPlayer player, GroundItem item) {
+		PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, item);
+		server.callEvent(event);
+		if (!event.isCancelled()) {
+			player.getInventory().addItem(item.stack);
+			System.out.println(player.getName() + " picked up " + item.stack);
+			item.remove();
+		}
+		if (item.removed) {
+			ground.remove(item);
 		}
 	}
 

@@ -5,6 +5,7 @@ import java.util.HashMap;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -15,6 +16,7 @@ public class StandInInventory implements Inventory {
 	protected final ItemStack[] slots;
 	private final int size;
 	private final String name;
+	private InventoryHolder holder;
 
 	public StandInInventory(int size, int extraSlots, String name) {
 		this.size = size;
@@ -28,6 +30,16 @@ public class StandInInventory implements Inventory {
 
 	public String getName() {
 		return name;
+	}
+
+	public InventoryHolder getHolder() {
+		return holder;
+	}
+
+	/** Sets the block, entity or player that the window belongs to; none for a plugin's own. */
+	public StandInInventory heldBy(InventoryHolder owner) {
+		holder = owner;
+		return this;
 	}
 
 	public ItemStack getItem(int index) {

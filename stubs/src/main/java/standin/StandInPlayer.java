@@ -84,7 +84,7 @@ public class StandInPlayer implements Player {
 		this.name = name;
 		this.location = location;
 		inventory = new StandInPlayerInventory(name);
-		ownView = new View(new StandInInventory(0, 0, "container.crafting"), inventory, this);
+		ownView = new View(new StandInInventory(0, 0, "container.crafting").heldBy(this), inventory, this);
 	}
 
 	private void see(String what) {
@@ -114,6 +114,11 @@ public class StandInPlayer implements Player {
 
 	public Location getLocation() {
 		return location;
+	}
+
+	/** A player is not taken out of the stand-in's world. */
+	public void remove() {
+		throw new UnsupportedOperationException("Not supported yet.");
 	}
 
 	public PlayerInventory getInventory() {

@@ -57,7 +57,7 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	public Inventory createInventory(InventoryHolder owner, int size, String title) {
-		return new StandInInventory(size, 0, title);
+		return new StandInInventory(size, 0, title).heldBy(owner);
 	}
 
 	/** Keeps a copy, as a server turns the recipe into its own. */

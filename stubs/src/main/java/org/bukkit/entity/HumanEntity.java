@@ -3,12 +3,13 @@ package org.bukkit.entity;
 
 import org.bukkit.GameMode;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.permissions.Permissible;
 
-public interface HumanEntity extends LivingEntity, Permissible {
+public interface HumanEntity extends LivingEntity, Permissible, InventoryHolder {
 	String getName();
 
 	PlayerInventory getInventory();

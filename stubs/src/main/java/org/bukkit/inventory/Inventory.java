@@ -10,6 +10,8 @@ public interface Inventory {
 
 	String getName();
 
+	InventoryHolder getHolder();
+
 	ItemStack getItem(int index);
 
 	void setItem(int index, ItemStack item);
