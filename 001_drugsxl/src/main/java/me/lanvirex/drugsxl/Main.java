@@ -5,6 +5,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -54,13 +57,13 @@ public final class Main extends JavaPlugin implements Listener {
 	 * created in onEnable.
 	 */
 	HashSet<Player> pAFK;
-	HashSet<Player> pMeth;
-	HashSet<Player> pCoke;
-	HashSet<Player> pWeed;
-	HashSet<Player> pLoveDrug;
-	HashSet<Player> pCaffeine;
-	HashSet<Player> pAcid;
-	HashSet<Player> pMeridiem;
+	Set<Player> pMeth;
+	Set<Player> pCoke;
+	Set<Player> pWeed;
+	Set<Player> pLoveDrug;
+	Set<Player> pCaffeine;
+	Set<Player> pAcid;
+	Set<Player> pMeridiem;
 			
 	String cocaine;
 	String meth;
@@ -225,7 +228,7 @@ public final class Main extends JavaPlugin implements Listener {
 	 * Names the chat distortion for each player: "none", "meth", "coke", "weed", "caffeine",
 	 * "ecstasy", "acid" or "meridiem". onPlayerChat compares against exactly these strings.
 	 */
-	HashMap<Player, String> pslur = new HashMap<Player, String>();
+	Map<Player, String> pslur = new ConcurrentHashMap<Player, String>();
 	/**
 	 * Where each player took acid. The record stop is sent to this same location, so it has to
 	 * survive until the trip ends.
@@ -724,8 +727,8 @@ public final class Main extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * Eating only triggers cyanide when the item equals the poison_bread template built in
-	 * onEnable: bread with the single lore line "§7Poisoned".
+	 * Eating only triggers cyanide when the item matches the poison_bread template built in
+	 * onEnable, whatever the stack size: bread with the single lore line "§7Poisoned".
 	 */
 	@EventHandler
 	public void onPlayerEat(PlayerItemConsumeEvent e) {
@@ -733,7 +736,7 @@ public final class Main extends JavaPlugin implements Listener {
 		Player p = e.getPlayer();
 		ItemStack is = e.getItem();
 		
-		if (is.equals(poison_bread)) {
+		if (is.isSimilar(poison_bread)) {
 			this.cyanide_effect(p);
 		}
 		
@@ -1053,10 +1056,12 @@ public final class Main extends JavaPlugin implements Listener {
 			    	if (item == Material.getMaterial(meth_id) && player.hasPermission(meth_permission) && itemStack.getDurability() == meth_data) {
 			    		setName(itemStack, meth);
 			    		// Lore-less meth is handled differently: the pickup is cancelled and a
-			    		// copy with OK quality lore is added straight to the inventory.
+			    		// copy with OK quality lore is added straight to the inventory, and the
+			    		// item on the ground is removed.
 			    		if (getLore(itemStack) == null) {
 			    			event.setCancelled(true);
 			    			player.getInventory().addItem(setLore(itemStack, Meth[2]));
+			    			event.getItem().remove();
 			    		}
 			    	}
 			    	if (item == Material.getMaterial(weed_id) && is.getDurability() == weed_data && player.hasPermission(weed_permission)) {
@@ -1119,7 +1124,7 @@ public final class Main extends JavaPlugin implements Listener {
 			@EventHandler
 			public void onPlayerChat(AsyncPlayerChatEvent e) {
 				// Bukkit may fire this chat event off the main server thread. It reads the drug
-				// sets and the pslur map that the main-thread tasks change.
+				// sets and the pslur map that the main-thread tasks change, so those are concurrent.
 				final Player p = e.getPlayer();
 				
 				// Guarantees pslur holds an entry for a sober player before the get calls below.
@@ -1265,7 +1270,8 @@ public final class Main extends JavaPlugin implements Listener {
 				}
 				
 				// Every word gets its first letter and a dash in front: "hi there" becomes "h-hi
-				// t-there ", always with a trailing space.
+				// t-there ", always with a trailing space. The empty words between repeated blanks
+				// are skipped.
 				if (pslur.get(p).equals("meridiem") && meridiem_slur) {
 					String meri = new String(msg);
 	
@@ -1278,7 +1284,9 @@ public final class Main extends JavaPlugin implements Listener {
 					String[] neww = new String[words.size()];
 					neww = words.toArray(neww);
 					for (int i = 0; i < neww.length; i++) {
-						neww[i] = String.format("%s-%s ", neww[i].charAt(0), neww[i]);
+						if (!neww[i].isEmpty()) {
+							neww[i] = String.format("%s-%s ", neww[i].charAt(0), neww[i]);
+						}
 					}
 					newMsg = "";
 					String[] stuttered;
@@ -1689,6 +1697,7 @@ public final class Main extends JavaPlugin implements Listener {
 												
 												@Override
 												public void run() {
+													cancel();
 												}
 												
 											}.runTaskTimer(this, 0L, 60L);
@@ -1759,7 +1768,7 @@ public final class Main extends JavaPlugin implements Listener {
 													if (pCaffeine.contains(player)) {
 														pCaffeine.remove(player);
 														caffeine_bad_effect(player);
-														player.sendMessage(ChatColor.GRAY + "You're burnt out!");
+														player.sendMessage(ChatColor.GRAY + getConfig().getString("Drugs.CAFFEINE.burntOut"));
 													}
 												}
 												
@@ -1899,7 +1908,7 @@ public final class Main extends JavaPlugin implements Listener {
 							String name = is.getItemMeta().getDisplayName();
 							// Meth is the only drug whose display name must also equal the
 							// configured name.
-							if (is.getType() == Material.getMaterial(meth_id) && is.getDurability() == meth_data && name.equals(meth)) {
+							if (is.getType() == Material.getMaterial(meth_id) && is.getDurability() == meth_data && meth.equals(name)) {
 								if (player.hasPermission(meth_usepermission) && player.isSneaking()) {
 									if (player.getInventory().contains(Material.FLINT_AND_STEEL) && player.getInventory().contains(Material.IRON_INGOT)) {
 										if (pMeth.contains(player)) {
@@ -2188,6 +2197,7 @@ public final class Main extends JavaPlugin implements Listener {
 													
 													@Override
 													public void run() {
+														cancel();
 													}
 													
 												}.runTaskTimer(this, 0L, 60L);
@@ -2250,7 +2260,7 @@ public final class Main extends JavaPlugin implements Listener {
 														if (pCaffeine.contains(player)) {
 															pCaffeine.remove(player);
 															caffeine_bad_effect(player);
-															player.sendMessage(ChatColor.GRAY + "You're burnt out!");
+															player.sendMessage(ChatColor.GRAY + getConfig().getString("Drugs.CAFFEINE.burntOut"));
 														}
 													}
 													
@@ -2526,9 +2536,9 @@ public final class Main extends JavaPlugin implements Listener {
 					// shop index. Clicks in the player's own inventory have raw slots of 27 and up
 					// and match no branch.
 					int s = e.getRawSlot();
-					// Any inventory with this exact title is treated as the shop, and empty slots
-					// are skipped.
-					if (inv.getName().equals(window_title) && is != null) {
+					// Only the holderless window with the shop's title counts as the shop, for
+					// players with the shop permission, and empty slots are skipped.
+					if (inv.getName().equals(window_title) && inv.getHolder() == null && p.hasPermission(shop_permission) && is != null) {
 						if (s == 2) {
 							// Needs at least the price in emeralds across all stacks; a price of
 							// 15 passes with stacks of 10 and 5.
@@ -3026,13 +3036,13 @@ public final class Main extends JavaPlugin implements Listener {
 		
 		// pAFK is created with the others but nothing shown here reads it.
 		pAFK = new HashSet<Player>();
-		pMeth = new HashSet<Player>();
-		pCoke = new HashSet<Player>();
-		pWeed = new HashSet<Player>();
-		pLoveDrug = new HashSet<Player>();
-		pCaffeine = new HashSet<Player>();
-		pAcid = new HashSet<Player>();
-		pMeridiem = new HashSet<Player>();
+		pMeth = ConcurrentHashMap.newKeySet();
+		pCoke = ConcurrentHashMap.newKeySet();
+		pWeed = ConcurrentHashMap.newKeySet();
+		pLoveDrug = ConcurrentHashMap.newKeySet();
+		pCaffeine = ConcurrentHashMap.newKeySet();
+		pAcid = ConcurrentHashMap.newKeySet();
+		pMeridiem = ConcurrentHashMap.newKeySet();
 				
 		auto = getConfig().getBoolean("Settings.automatic-drugs");
 		quick_drugs = getConfig().getBoolean("Settings.quick-drug-shop.enabled");

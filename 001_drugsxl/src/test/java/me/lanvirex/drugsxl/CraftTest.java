@@ -38,11 +38,11 @@ public class CraftTest extends ConsoleCase {
 	}
 
 	@Test
-	public void poisonedBreadNeedsItsPermissionAndKills() throws Exception {
-		type("join Bob", "give Bob 297 2", "give Bob 351:5 2");
-		has(type("craft Bob 297 351:5", "status Bob"), "Craft result: air", "slot 0: 297:0 x2\n", "slot 1: 351:5 x2\n");
-		String out = type("perm Bob drugsxl.poisonbread", "craft Bob 297 351:5", "hold Bob 2", "eat Bob", "status Bob");
-		has(out, "Bob crafted 297:0 x1 lore=[§7Poisoned]", "potion POISON 2400 ticks amplifier 27");
+	public void poisonedBreadNeedsItsPermissionAndKillsAlsoFromAStack() throws Exception {
+		type("join Bob", "give Bob 297 3", "give Bob 351:5 2");
+		has(type("craft Bob 297 351:5", "status Bob"), "Craft result: air", "slot 0: 297:0 x3\n", "slot 1: 351:5 x2\n");
+		String out = type("perm Bob drugsxl.poisonbread", "craft Bob 297 351:5", "craft Bob 297 351:5", "hold Bob 2", "eat Bob", "status Bob");
+		has(out, "Bob crafted 297:0 x1 lore=[§7Poisoned]", "Bob ate one of 297:0 x2 lore=[§7Poisoned]", "potion POISON 2400 ticks amplifier 27");
 		assertFalse(type("hold Bob 0", "eat Bob", "tick 99").contains("died"));
 		has(type("tick 1"), "Bob died");
 	}

@@ -37,8 +37,8 @@ public class RenameTest extends ConsoleCase {
 	}
 
 	@Test
-	public void pickupRenamesAtOnceAndMethComesWithItsLore() throws Exception {
-		String out = type("join Bob", "perm Bob drugsxl.get.cocaine", "perm Bob drugsxl.get.meth", "pickup Bob 353 3", "pickup Bob 406 2", "pickup Bob 348", "status Bob");
+	public void pickupRenamesAtOnceAndMethComesWithItsLoreOnce() throws Exception {
+		String out = type("join Bob", "perm Bob drugsxl.get.cocaine", "perm Bob drugsxl.get.meth", "pickup Bob 353 3", "pickup Bob 406 2", "pickup Bob 348", "tick", "status Bob");
 		has(out, "slot 0: 353:0 x3 name=§bCocaine\n", "slot 1: 406:0 x2 name=§5Methamphetamine lore=[§7OK Quality]\n", "slot 2: 348:0 x1\n");
 	}
 }
