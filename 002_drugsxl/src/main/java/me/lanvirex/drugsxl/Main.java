@@ -2,9 +2,11 @@ package me.lanvirex.drugsxl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -50,15 +52,16 @@ public final class Main extends JavaPlugin implements Listener {
 	/**
 	 * Each set holds the players currently high on that drug. Membership blocks a second dose. A
 	 * player leaves the set through a delayed task after the effect time, on death, or when
-	 * caffeine sobers them up. pLoveDrug is the ecstasy set.
+	 * caffeine sobers them up. pLoveDrug is the ecstasy set. They and pslur are concurrent, since
+	 * onPlayerChat reads them off the main thread.
 	 */
-	HashSet<Player> pMeth;
-	HashSet<Player> pCoke;
-	HashSet<Player> pWeed;
-	HashSet<Player> pLoveDrug;
-	HashSet<Player> pCaffeine;
-	HashSet<Player> pAcid;
-	HashSet<Player> pMeridiem;
+	Set<Player> pMeth;
+	Set<Player> pCoke;
+	Set<Player> pWeed;
+	Set<Player> pLoveDrug;
+	Set<Player> pCaffeine;
+	Set<Player> pAcid;
+	Set<Player> pMeridiem;
 	
 	// CONFIGURATION VARIABLE DECLARATIONS
 	String cocaine;
@@ -185,7 +188,7 @@ public final class Main extends JavaPlugin implements Listener {
 	 * "meridiem". Every writer and the equals checks in onPlayerChat must use exactly these
 	 * strings.
 	 */
-	HashMap<Player, String> pslur = new HashMap<Player, String>();
+	Map<Player, String> pslur = new ConcurrentHashMap<Player, String>();
 	
 	ItemStack cocaine_renamed;
 	ItemStack meth_renamed;
@@ -753,7 +756,7 @@ public final class Main extends JavaPlugin implements Listener {
 	            	msg[rand + 1] = msg[rand];
 	            	msg[rand] = msg[rand + 1];
 	            }
-	            else // LAST LETTER: COPY INTO THE PREVIOUS ONE
+	            else if (rand > 0) // LAST LETTER: COPY INTO THE PREVIOUS ONE, IF THERE IS ONE
 	            {
 	            	msg[rand - 1] = msg[rand];
 	            	msg[rand] = msg[rand - 1];
@@ -1043,7 +1046,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 	    				player.sendMessage(ChatColor.GRAY + meth_message);
 	    				
 	    				// This timer runs every tick and plays notes only while the player is
-	    				// still in pMeth. Each dose starts another such timer.
+	    				// still in pMeth, and ends itself once the player has left it.
 	    				new BukkitRunnable() {
 	    					
 	    					@Override
@@ -1057,6 +1060,8 @@ public void onPlayerUse(PlayerInteractEvent event)
 	    								ParticleEffect.NOTE.play(player, p.getLocation(), -0.5f, -0.5f, -0.5f, 20, 1);
 	    							}
 	    							
+	    						} else {
+	    							cancel();
 	    						}
 								
 	    					}
@@ -1189,6 +1194,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 		    					
 		    					@Override
 		    					public void run() {
+		    						cancel();
 		    	
 
 		    						
@@ -1294,7 +1300,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 						        	pCaffeine.remove(player);
 						        	player.addPotionEffect(new PotionEffect(SLOW, 300, 1), true);
 						        	player.addPotionEffect(new PotionEffect(SLOWD, 300, 5), true);
-						        	player.sendMessage(ChatColor.GRAY + "You're burnt out!");
+						        	player.sendMessage(ChatColor.GRAY + getConfig().getString("Drugs.CAFFEINE.burntOut"));
 						        }
 						    }, 600L); // 20 ticks == 1 sec
 						 
@@ -1539,7 +1545,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 			
 			// METH
 			    
-			if(is.getType() == Material.getMaterial(meth_id) && is.getDurability() == meth_data && name.equals(meth))
+			if(is.getType() == Material.getMaterial(meth_id) && is.getDurability() == meth_data && meth.equals(name))
 			{
 				
 				if(player.hasPermission(meth_usepermission) && player.isSneaking())
@@ -1591,6 +1597,8 @@ public void onPlayerUse(PlayerInteractEvent event)
 		    								ParticleEffect.NOTE.play(player, p.getLocation(), -0.5f, -0.5f, -0.5f, 20, 1);
 		    							}
 		    							
+		    						} else {
+		    							cancel();
 		    						}
 									
 		    					}
@@ -1718,6 +1726,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 		    					
 		    					@Override
 		    					public void run() {
+		    						cancel();
 		    	
 
 		    						
@@ -1812,7 +1821,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 							        	pCaffeine.remove(player);
 							        	player.addPotionEffect(new PotionEffect(SLOW, 300, 1), true);
 							        	player.addPotionEffect(new PotionEffect(SLOWD, 300, 5), true);
-							        	player.sendMessage(ChatColor.GRAY + "You're burnt out!");
+							        	player.sendMessage(ChatColor.GRAY + getConfig().getString("Drugs.CAFFEINE.burntOut"));
 							        }
 							    }, 600L); // 20 ticks == 1 sec
 							 
@@ -3944,13 +3953,13 @@ public void onPlayerUse(PlayerInteractEvent event)
 		
 		pAFK = new HashSet<Player>();
 		// The sets start empty on every enable, so highs from before a reload are forgotten.
-		pMeth = new HashSet<Player>();
-		pCoke = new HashSet<Player>();
-		pWeed = new HashSet<Player>();
-		pLoveDrug = new HashSet<Player>();
-		pCaffeine = new HashSet<Player>();
-		pAcid = new HashSet<Player>();
-		pMeridiem = new HashSet<Player>();
+		pMeth = ConcurrentHashMap.newKeySet();
+		pCoke = ConcurrentHashMap.newKeySet();
+		pWeed = ConcurrentHashMap.newKeySet();
+		pLoveDrug = ConcurrentHashMap.newKeySet();
+		pCaffeine = ConcurrentHashMap.newKeySet();
+		pAcid = ConcurrentHashMap.newKeySet();
+		pMeridiem = ConcurrentHashMap.newKeySet();
 		
 		// CONFIG OPTIONS
 		

@@ -51,6 +51,7 @@ public class ChatTest extends ConsoleCase {
 		String said = highSays("acid", "351:14", "hello world");
 		assertEquals(11, said.length());
 		assertTrue(said, said.matches("[helo wrd]*") && said.contains(" "));
+		assertEquals("<Steve>  \n", type("chat Steve a"));
 	}
 
 	@Test

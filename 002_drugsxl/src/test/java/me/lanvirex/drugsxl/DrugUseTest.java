@@ -30,6 +30,8 @@ public class DrugUseTest extends ConsoleCase {
 				"potion DAMAGE_RESISTANCE 2398 ticks amplifier 10", "potion CONFUSION 2398 ticks amplifier 20",
 				"particle NOTE x12", "slot 1: 259:0 x1\n", "slot 2: 265:0 x1\n");
 		assertFalse(out.contains("slot 0"));
+		// Once the high is over, the next dose's notes are its own: three a tick for each player.
+		has(type("tick 2399", "status Steve", "give Steve 406", "use Steve", "tick", "status Steve"), "particle NOTE x6\n");
 	}
 
 	@Test
