@@ -129,6 +129,10 @@ public class StandInPlayer implements Player {
 		return inventory.getItemInHand();
 	}
 
+	public void setItemInHand(ItemStack item) {
+		inventory.setItem(inventory.getHeldItemSlot(), item);
+	}
+
 	public GameMode getGameMode() {
 		return gameMode;
 	}

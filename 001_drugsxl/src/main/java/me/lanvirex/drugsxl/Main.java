@@ -1412,7 +1412,7 @@ public final class Main extends JavaPlugin implements Listener {
 					ItemStack is = player.getItemInHand();
 					
 					// In auto mode an item counts as a drug by type and data value alone. The else
-					// branch further down also requires item meta, and for meth the configured
+					// branch further down also requires item meta and the drug's configured
 					// display name.
 					if (auto) {
 						if (is.getType() == Material.getMaterial(meth_id) && is.getDurability() == meth_data) {
@@ -1429,7 +1429,7 @@ public final class Main extends JavaPlugin implements Listener {
 										// A stack of one is removed from the inventory; larger
 										// stacks drop by one.
 										if (is.getAmount() < 2) {
-											player.getInventory().remove(is);
+											player.setItemInHand(null);
 										} else {
 											is.setAmount(player.getItemInHand().getAmount() - 1);
 										}
@@ -1654,7 +1654,7 @@ public final class Main extends JavaPlugin implements Listener {
 										pCoke.add(player);
 										pslur.put(player, "coke");
 										if (is.getAmount() < 2) {
-											player.getInventory().remove(is);
+											player.setItemInHand(null);
 										} else {
 											is.setAmount(player.getItemInHand().getAmount() - 1);
 										}
@@ -1683,7 +1683,7 @@ public final class Main extends JavaPlugin implements Listener {
 										// consumed.
 										if (player.getInventory().contains(Material.PAPER) && player.getInventory().contains(Material.FLINT_AND_STEEL)) {
 											if (is.getAmount() < 2) {
-												player.getInventory().remove(is);
+												player.setItemInHand(null);
 											} else {
 												is.setAmount(player.getItemInHand().getAmount() - 1);
 											}
@@ -1722,7 +1722,7 @@ public final class Main extends JavaPlugin implements Listener {
 									// drug set, and gives no boost.
 									if (pMeth.contains(player) || pWeed.contains(player) || pCoke.contains(player) || pLoveDrug.contains(player) || pAcid.contains(player) || pMeridiem.contains(player) || pCaffeine.contains(player)) {
 										if (is.getAmount() < 2) {
-											player.getInventory().remove(is);
+											player.setItemInHand(null);
 										} else {
 											is.setAmount(player.getItemInHand().getAmount() - 1);
 										}
@@ -1745,7 +1745,7 @@ public final class Main extends JavaPlugin implements Listener {
 									} else {
 										if (!pCaffeine.contains(player)) {
 											if (is.getAmount() < 2) {
-												player.getInventory().remove(is);
+												player.setItemInHand(null);
 											} else {
 												is.setAmount(player.getItemInHand().getAmount() - 1);
 											}
@@ -1786,7 +1786,7 @@ public final class Main extends JavaPlugin implements Listener {
 										pLoveDrug.add(player);
 										pslur.put(player, "ecstasy");
 										if (is.getAmount() < 2) {
-											player.getInventory().remove(is);
+											player.setItemInHand(null);
 										} else {
 											is.setAmount(player.getItemInHand().getAmount() - 1);
 										}
@@ -1812,7 +1812,7 @@ public final class Main extends JavaPlugin implements Listener {
 									// whatever source.
 									if (player.hasPotionEffect(PotionEffectType.POISON) != true) {
 										if (is.getAmount() < 2) {
-											player.getInventory().remove(is);
+											player.setItemInHand(null);
 										} else {
 											is.setAmount(player.getItemInHand().getAmount() - 1);
 										}
@@ -1829,7 +1829,7 @@ public final class Main extends JavaPlugin implements Listener {
 									player.sendMessage(ChatColor.GRAY + acid_toohigh);
 								} else {
 									if (is.getAmount() < 2) {
-										player.getInventory().remove(is);
+										player.setItemInHand(null);
 									} else {
 										is.setAmount(player.getItemInHand().getAmount() - 1);
 									}
@@ -1879,7 +1879,7 @@ public final class Main extends JavaPlugin implements Listener {
 									// consumed.
 									if (player.getInventory().contains(Material.BLAZE_ROD)) {
 										if (is.getAmount() < 2) {
-											player.getInventory().remove(is);
+											player.setItemInHand(null);
 										} else {
 											is.setAmount(player.getItemInHand().getAmount() - 1);
 										}
@@ -1906,8 +1906,7 @@ public final class Main extends JavaPlugin implements Listener {
 						// items produced by the crafting recipes.
 						if (is.hasItemMeta()) {
 							String name = is.getItemMeta().getDisplayName();
-							// Meth is the only drug whose display name must also equal the
-							// configured name.
+							// Each drug's display name must also equal its configured name.
 							if (is.getType() == Material.getMaterial(meth_id) && is.getDurability() == meth_data && meth.equals(name)) {
 								if (player.hasPermission(meth_usepermission) && player.isSneaking()) {
 									if (player.getInventory().contains(Material.FLINT_AND_STEEL) && player.getInventory().contains(Material.IRON_INGOT)) {
@@ -1917,7 +1916,7 @@ public final class Main extends JavaPlugin implements Listener {
 											pMeth.add(player);
 											pslur.put(player, "meth");
 											if (is.getAmount() < 2) {
-												player.getInventory().remove(is);
+												player.setItemInHand(null);
 											} else {
 												is.setAmount(player.getItemInHand().getAmount() - 1);
 											}
@@ -2117,6 +2116,8 @@ public final class Main extends JavaPlugin implements Listener {
 					   		    				}, 2400L);
 					   		    			}
 					   		    			player.sendMessage(ChatColor.GRAY + meth_message);
+											// Only meth whose lore names no quality gets this high; the quality branches above set their own.
+											if (!Arrays.asList(Meth).contains(getLore(is)[0])) {
 											new BukkitRunnable() {
 												
 												@Override
@@ -2145,12 +2146,13 @@ public final class Main extends JavaPlugin implements Listener {
 							                    } 
 	
 											}, 2400L);
+											}
 										}
 									} else {
 										player.sendMessage(ChatColor.GRAY + meth_error);
 									}
 								}
-							} else if (is.getType() == Material.getMaterial(cocaine_id) && is.getDurability() == cocaine_data) {
+							} else if (is.getType() == Material.getMaterial(cocaine_id) && is.getDurability() == cocaine_data && cocaine.equals(name)) {
 									if (player.hasPermission(cocaine_usepermission) && player.isSneaking()) {
 										if (pCoke.contains(player)) {
 											player.sendMessage(ChatColor.GRAY + cocaine_toohigh);
@@ -2158,7 +2160,7 @@ public final class Main extends JavaPlugin implements Listener {
 											pCoke.add(player);
 											pslur.put(player, "coke");
 											if (is.getAmount() < 2) {
-												player.getInventory().remove(is);
+												player.setItemInHand(null);
 											} else {
 												is.setAmount(player.getItemInHand().getAmount() - 1);
 											}
@@ -2176,14 +2178,14 @@ public final class Main extends JavaPlugin implements Listener {
 											}, 2400L);
 										}
 									}
-							} else if (is.getType() == Material.getMaterial(weed_id) && is.getDurability() == weed_data) {
+							} else if (is.getType() == Material.getMaterial(weed_id) && is.getDurability() == weed_data && weed.equals(name)) {
 								if (player.hasPermission(weed_usepermission) && player.isSneaking()) {
 										if (pWeed.contains(player)) {
 											player.sendMessage(ChatColor.GRAY + weed_toohigh);
 										} else {
 											if (player.getInventory().contains(Material.PAPER) && player.getInventory().contains(Material.FLINT_AND_STEEL)) {
 												if (is.getAmount() < 2) {
-													player.getInventory().remove(is);
+													player.setItemInHand(null);
 												} else {
 													is.setAmount(player.getItemInHand().getAmount() - 1);
 												}
@@ -2216,11 +2218,11 @@ public final class Main extends JavaPlugin implements Listener {
 										}
 								}
 							
-							} else if (is.getType() == Material.getMaterial(caffeine_id) && is.getDurability() == caffeine_data) {
+							} else if (is.getType() == Material.getMaterial(caffeine_id) && is.getDurability() == caffeine_data && caffeine.equals(name)) {
 								if (player.hasPermission(caffeine_usepermission) && player.isSneaking()) {
 										if (pMeth.contains(player) || pWeed.contains(player) || pCoke.contains(player) || pLoveDrug.contains(player) || pAcid.contains(player) || pMeridiem.contains(player) || pCaffeine.contains(player)) {
 											if (is.getAmount() < 2) {
-												player.getInventory().remove(is);
+												player.setItemInHand(null);
 											} else {
 												is.setAmount(player.getItemInHand().getAmount() - 1);
 											}
@@ -2242,7 +2244,7 @@ public final class Main extends JavaPlugin implements Listener {
 										} else {
 											if (!pCaffeine.contains(player)) {
 												if (is.getAmount() < 2) {
-													player.getInventory().remove(is);
+													player.setItemInHand(null);
 												} else {
 													is.setAmount(player.getItemInHand().getAmount() - 1);
 												}
@@ -2270,13 +2272,13 @@ public final class Main extends JavaPlugin implements Listener {
 											}
 										}
 								}
-							} else if (is.getType() == Material.getMaterial(ecstasy_id) && is.getDurability() == ecstasy_data) {
+							} else if (is.getType() == Material.getMaterial(ecstasy_id) && is.getDurability() == ecstasy_data && ecstasy.equals(name)) {
 								if (player.hasPermission(ecstasy_usepermission) && player.isSneaking()) {
 										if (!pLoveDrug.contains(player)) {
 											pLoveDrug.add(player);
 											pslur.put(player, "ecstasy");
 											if (is.getAmount() < 2) {
-												player.getInventory().remove(is);
+												player.setItemInHand(null);
 											} else {
 												is.setAmount(player.getItemInHand().getAmount() - 1);
 											}
@@ -2296,11 +2298,11 @@ public final class Main extends JavaPlugin implements Listener {
 											player.sendMessage(ChatColor.GRAY + ecstasy_toohigh);
 										}
 								}
-							} else if (is.getType() == Material.getMaterial(cyanide_id) && is.getDurability() == cyanide_data) {
+							} else if (is.getType() == Material.getMaterial(cyanide_id) && is.getDurability() == cyanide_data && cyanide.equals(name)) {
 								if (player.hasPermission(cyanide_usepermission) && player.isSneaking()) {
 										if (player.hasPotionEffect(PotionEffectType.POISON) != true) {
 											if (is.getAmount() < 2) {
-												player.getInventory().remove(is);
+												player.setItemInHand(null);
 											} else {
 												is.setAmount(player.getItemInHand().getAmount() - 1);
 											}
@@ -2317,13 +2319,13 @@ public final class Main extends JavaPlugin implements Listener {
 											player.sendMessage(ChatColor.GRAY + cyanide_toohigh);
 										}
 								}
-							} else if (is.getType() == Material.getMaterial(acid_id) && is.getDurability() == acid_data) {
+							} else if (is.getType() == Material.getMaterial(acid_id) && is.getDurability() == acid_data && acid.equals(name)) {
 								if (player.hasPermission(acid_usepermission) && player.isSneaking()) {
 									if (pAcid.contains(player)) {
 										player.sendMessage(ChatColor.GRAY + acid_toohigh);
 									} else {
 										if (is.getAmount() < 2) {
-											player.getInventory().remove(is);
+											player.setItemInHand(null);
 										} else {
 											is.setAmount(player.getItemInHand().getAmount() - 1);
 										}
@@ -2358,14 +2360,14 @@ public final class Main extends JavaPlugin implements Listener {
 										}, 2400L);
 									}
 								}
-							} else if (is.getType() == Material.getMaterial(meridiem_id) && is.getDurability() == meridiem_data) {
+							} else if (is.getType() == Material.getMaterial(meridiem_id) && is.getDurability() == meridiem_data && meridiem.equals(name)) {
 								if (player.hasPermission(meridiem_usepermission) && player.isSneaking()) {
 									if (pMeridiem.contains(player)) {
 										player.sendMessage(ChatColor.GRAY + meridiem_toohigh);
 									} else {
 										if (player.getInventory().contains(Material.BLAZE_ROD)) {
 											if (is.getAmount() < 2) {
-												player.getInventory().remove(is);
+												player.setItemInHand(null);
 											} else {
 												is.setAmount(player.getItemInHand().getAmount() - 1);
 											}

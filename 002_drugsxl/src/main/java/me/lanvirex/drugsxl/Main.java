@@ -1028,7 +1028,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 						// setAmount reads the held stack again, which here is the same item as is.
 						if(is.getAmount() < 2)
 		    			{
-							player.getInventory().remove(is);
+							player.setItemInHand(null);
 		    			} else{
 		    				is.setAmount(player.getItemInHand().getAmount() - 1);
 		    			}
@@ -1117,7 +1117,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 					 if(is.getAmount() < 2)
 		    			{
 			    			// GET RID OF ONLY 1, NOT WHOLE STACK OF COKE
-			    			player.getInventory().remove(is);
+			    			player.setItemInHand(null);
 		    			} else{
 		    				is.setAmount(player.getItemInHand().getAmount() - 1);
 		    			}
@@ -1171,7 +1171,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 						 if(is.getAmount() < 2)
 		    			{
 			    			// GET RID OF ONLY 1, NOT WHOLE STACK OF weed
-			    			player.getInventory().remove(is);
+			    			player.setItemInHand(null);
 		    			} else{
 		    				is.setAmount(player.getItemInHand().getAmount() - 1);
 		    			}
@@ -1240,7 +1240,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 					// player leaves the drug sets, so the per-tick task resets the slur to "none".
 					if(is.getAmount() < 2)
 					{
-						player.getInventory().remove(is);
+						player.setItemInHand(null);
 					} else{
 						is.setAmount(player.getItemInHand().getAmount() - 1);
 					}
@@ -1269,7 +1269,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 						 
 						 if(is.getAmount() < 2)
 		    			{
-							player.getInventory().remove(is);
+							player.setItemInHand(null);
 		    			} else{
 		    				is.setAmount(player.getItemInHand().getAmount() - 1);
 		    			}
@@ -1334,7 +1334,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 					 
 					 if(is.getAmount() < 2)
 		    			{
-							player.getInventory().remove(is);
+							player.setItemInHand(null);
 		    			} else{
 		    				is.setAmount(player.getItemInHand().getAmount() - 1);
 		    			}
@@ -1384,7 +1384,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 					 
 					 if(is.getAmount() < 2)
 			    	{
-						player.getInventory().remove(is);
+						player.setItemInHand(null);
 					} else{
 			    		is.setAmount(player.getItemInHand().getAmount() - 1);
 	    			}
@@ -1433,7 +1433,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 
 					 if(is.getAmount() < 2)
 					{
-						player.getInventory().remove(is);
+						player.setItemInHand(null);
 					} else{
 						is.setAmount(player.getItemInHand().getAmount() - 1);
 					}
@@ -1490,7 +1490,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 
 							if(is.getAmount() < 2)
 							{
-								player.getInventory().remove(is);
+								player.setItemInHand(null);
 							} else{
 								is.setAmount(player.getItemInHand().getAmount() - 1);
 							}
@@ -1539,8 +1539,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 		// With auto off, a stack without meta is never treated as a drug.
 		if (is.hasItemMeta()) {
 
-			// Only the meth branch below compares this display name. The other drugs match on id
-			// and data, as in the automatic branch.
+			// Each branch below also needs this display name to equal the drug's configured name.
 			String name = is.getItemMeta().getDisplayName();
 			
 			// METH
@@ -1567,7 +1566,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 							
 							if(is.getAmount() < 2)
 			    			{
-								player.getInventory().remove(is);
+								player.setItemInHand(null);
 			    			} else{
 			    				is.setAmount(player.getItemInHand().getAmount() - 1);
 			    			}
@@ -1632,7 +1631,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 			    
 			 // COCAINE
 			    
-			} else if(is.getType() == Material.getMaterial(cocaine_id) && is.getDurability() == cocaine_data)
+			} else if(is.getType() == Material.getMaterial(cocaine_id) && is.getDurability() == cocaine_data && cocaine.equals(name))
 			{
 				 
 				 if(player.hasPermission(cocaine_usepermission) && player.isSneaking())
@@ -1654,7 +1653,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 			    			{
 				    			// GET RID OF ONLY 1, NOT WHOLE STACK OF COKE
 				    			
-								player.getInventory().remove(is);
+								player.setItemInHand(null);
 			    			} else{
 			    				is.setAmount(player.getItemInHand().getAmount() - 1);
 			    			}
@@ -1685,7 +1684,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 		    			
 			 // WEED
 			    
-			 } else if(is.getType() == Material.getMaterial(weed_id) && is.getDurability() == weed_data)
+			 } else if(is.getType() == Material.getMaterial(weed_id) && is.getDurability() == weed_data && weed.equals(name))
 			 {
 				 
 				 if(player.hasPermission(weed_usepermission) && player.isSneaking())
@@ -1705,7 +1704,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 							 if(is.getAmount() < 2)
 			    			{
 				    			// GET RID OF ONLY 1, NOT WHOLE STACK OF weed
-								player.getInventory().remove(is);
+								player.setItemInHand(null);
 			    			} else{
 			    				is.setAmount(player.getItemInHand().getAmount() - 1);
 			    			}
@@ -1756,7 +1755,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 				 }
 		
 		    		 
-			 }  else if(is.getType() == Material.getMaterial(caffeine_id) && is.getDurability() == caffeine_data)
+			 }  else if(is.getType() == Material.getMaterial(caffeine_id) && is.getDurability() == caffeine_data && caffeine.equals(name))
 			 {
 				 
 				 if(player.hasPermission(caffeine_usepermission) && player.isSneaking())
@@ -1767,7 +1766,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 						 
 						if(is.getAmount() < 2)
 		    			{
-							player.getInventory().remove(is);
+							player.setItemInHand(null);
 		    			} else{
 		    				is.setAmount(player.getItemInHand().getAmount() - 1);
 		    			}
@@ -1795,7 +1794,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 							 
 							 if(is.getAmount() < 2)
 			    			{
-								player.getInventory().remove(is);
+								player.setItemInHand(null);
 			    			} else{
 			    				is.setAmount(player.getItemInHand().getAmount() - 1);
 			    			}
@@ -1837,7 +1836,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 				 }
 		
 		    		 
-			 }  else if(is.getType() == Material.getMaterial(ecstasy_id) && is.getDurability() == ecstasy_data)
+			 }  else if(is.getType() == Material.getMaterial(ecstasy_id) && is.getDurability() == ecstasy_data && ecstasy.equals(name))
 			 {
 				 
 				 if(player.hasPermission(ecstasy_usepermission) && player.isSneaking())
@@ -1852,7 +1851,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 						 
 						 if(is.getAmount() < 2)
 			    			{
-								player.getInventory().remove(is);
+								player.setItemInHand(null);
 			    			} else{
 			    				is.setAmount(player.getItemInHand().getAmount() - 1);
 			    			}
@@ -1890,7 +1889,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 				 }
 		
 		    			
-			 } else if(is.getType() == Material.getMaterial(cyanide_id) && is.getDurability() == cyanide_data)
+			 } else if(is.getType() == Material.getMaterial(cyanide_id) && is.getDurability() == cyanide_data && cyanide.equals(name))
 			 {
 				 if(player.hasPermission(cyanide_usepermission) && player.isSneaking())
 				 {
@@ -1899,7 +1898,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 						 
 						 if(is.getAmount() < 2)
 				    	{
-							player.getInventory().remove(is);
+							player.setItemInHand(null);
 						} else{
 				    		is.setAmount(player.getItemInHand().getAmount() - 1);
 		    			}
@@ -1927,7 +1926,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 				 }
 		
 		    			
-			 } else if(is.getType() == Material.getMaterial(acid_id) && is.getDurability() == acid_data)
+			 } else if(is.getType() == Material.getMaterial(acid_id) && is.getDurability() == acid_data && acid.equals(name))
 			 {
 				 if(player.hasPermission(acid_usepermission) && player.isSneaking())
 				 {
@@ -1942,7 +1941,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 					 } else {
 						 if(is.getAmount() < 2)
 						{
-							player.getInventory().remove(is);
+							player.setItemInHand(null);
 						} else{
 							is.setAmount(player.getItemInHand().getAmount() - 1);
 						}
@@ -1977,7 +1976,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 				 }
 		
 		    			
-			 } else if(is.getType() == Material.getMaterial(meridiem_id) && is.getDurability() == meridiem_data)
+			 } else if(is.getType() == Material.getMaterial(meridiem_id) && is.getDurability() == meridiem_data && meridiem.equals(name))
 			 {
 				 if(player.hasPermission(meridiem_usepermission) && player.isSneaking())
 				 {	    
@@ -1997,7 +1996,7 @@ public void onPlayerUse(PlayerInteractEvent event)
 
 								if(is.getAmount() < 2)
 								{
-									player.getInventory().remove(is);
+									player.setItemInHand(null);
 								} else{
 									is.setAmount(player.getItemInHand().getAmount() - 1);
 								}

@@ -16,6 +16,8 @@ public interface HumanEntity extends LivingEntity, Permissible, InventoryHolder 
 
 	ItemStack getItemInHand();
 
+	void setItemInHand(ItemStack item);
+
 	GameMode getGameMode();
 
 	void setGameMode(GameMode mode);
