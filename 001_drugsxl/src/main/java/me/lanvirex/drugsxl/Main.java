@@ -1276,8 +1276,7 @@ public final class Main extends JavaPlugin implements Listener {
 					String meri = new String(msg);
 	
 					ArrayList<String> words = new ArrayList<String>();
-					String[] ss;
-					for (String s : (ss = meri.split(" "))) {
+					for (String s : meri.split(" ")) {
 						words.add(s);
 					}
 	
@@ -1289,10 +1288,7 @@ public final class Main extends JavaPlugin implements Listener {
 						}
 					}
 					newMsg = "";
-					String[] stuttered;
-					int count = (stuttered = neww).length;
-					for (int i = 0; i < count; i++) {
-						String str = stuttered[i];
+					for (String str : neww) {
 						newMsg += str;
 					}
 				}

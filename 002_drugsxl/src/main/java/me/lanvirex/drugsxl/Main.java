@@ -884,7 +884,7 @@ public final class Main extends JavaPlugin implements Listener {
 			
 			String[] neww = new String[words.size()];
 			
-			neww = (String[]) words.toArray(neww);
+			neww = words.toArray(neww);
 			
 			for (int i = 0; i < neww.length; i++) {
 			    

@@ -20,13 +20,8 @@ extends BukkitRunnable {
     @Override
     public void run() {
         // The array is fetched once per run, so players joining mid-loop wait for the next run.
-        Player[] onlinePlayers = Bukkit.getServer().getOnlinePlayers();
-        int length = onlinePlayers.length;
-        int i = 0;
-        while (i < length) {
-            Player player = onlinePlayers[i];
+        for (Player player : Bukkit.getServer().getOnlinePlayers()) {
             player.hasPermission("drugsxl.drugs");
-            ++i;
         }
     }
 }
